@@ -2,6 +2,7 @@ package com.belratra.dhyohawkecewa;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -28,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Entry screen. Each creation bumps the stored open count, makes the cache folders and starts a
+ * Entry screen. Each fresh start bumps the stored open count; each creation makes the cache folders and starts a
  * background read of cached data. StartApp ads are set up only when the stored ad type is 2.
  */
 public class Home extends DBFragmentActivity
@@ -43,11 +44,7 @@ public class Home extends DBFragmentActivity
 	static Integer MAKS;
 	
 	JSONObject jsonobject;
-	/**
-	 * This tag is built from SplashActivity, so log lines from this screen appear under that
-	 * class's name.
-	 */
-	public static final String TAG = SplashActivity.class.getSimpleName();
+	public static final String TAG = Home.class.getSimpleName();
 	JSONArray jsonarray;
 	ImageView music;
 	ImageView share;
@@ -62,7 +59,6 @@ public class Home extends DBFragmentActivity
 	private String mTypes;
 	private ImageView mImgLogo;
 	private Handler mHandler=new Handler();
-	public TotalDataManager mTotalMng;
 	private boolean isStartAnimation;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,10 +74,12 @@ public class Home extends DBFragmentActivity
 		}
 		SettingManager.setOnline(this, true);
 		
-		// Runs on every onCreate, so a recreated activity (for example after rotation) counts as
-		// another open.
-		int openCount = SettingManager.getNumberOpenApp(this);
-		SettingManager.setNumberOpenApp(this, (openCount + 1));
+		// Runs only on a fresh start, so a recreated activity (for example after rotation) does not
+		// count as another open.
+		if (savedInstanceState == null) {
+			int openCount = SettingManager.getNumberOpenApp(this);
+			SettingManager.setNumberOpenApp(this, (openCount + 1));
+		}
 		
 		DBLog.setDebug(false);
 		Log.d(TAG, "=========>keyHash=" + ApplicationUtils.getHashKey(this));
@@ -96,6 +94,7 @@ public class Home extends DBFragmentActivity
 				if (!StringUtils.isEmptyString(mTypes)) {
 					mIntent.putExtra("KEY_TYPES", mTypes);
 				}
+				startActivity(mIntent);
 			}
 		});
 
@@ -103,14 +102,17 @@ public class Home extends DBFragmentActivity
 
 			@Override
 			public void onClick(View v) {
-
+				Intent mShare = new Intent(Intent.ACTION_SEND);
+				mShare.setType("text/plain");
+				mShare.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+				startActivity(Intent.createChooser(mShare, null));
 			}
 		});
 		rate.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 			}
 		});
 		video.setOnClickListener(new View.OnClickListener() {
@@ -171,6 +173,11 @@ public class Home extends DBFragmentActivity
 			}
 		});
 		mDBTask.execute();
+	}
+
+	private void initStartApp() {
+		startAppAd = new StartAppAd(this);
+		startAppAd.loadAd();
 	}
 	
 }

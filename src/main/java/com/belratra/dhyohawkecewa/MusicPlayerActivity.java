@@ -115,6 +115,9 @@ public class MusicPlayerActivity extends DBFragmentActivity implements OnClickLi
 		mLayoutControl=(RelativeLayout)findViewById(R.id.layout_control);
 		mLayoutContent=(LinearLayout)findViewById(R.id.layout_content);
 		mBtnPlay=(Button)findViewById(R.id.btn_play);
+		mBtnPlay.setOnClickListener(this);
+		findViewById(R.id.btn_next).setOnClickListener(this);
+		findViewById(R.id.btn_prev).setOnClickListener(this);
 		mTvCurrentTime=(TextView)findViewById(R.id.tv_current_time);
 		mTvCurrentTime.setTypeface(mTypefaceLight);
 		mTvDuration=(TextView)findViewById(R.id.tv_duration);
@@ -373,6 +376,12 @@ public class MusicPlayerActivity extends DBFragmentActivity implements OnClickLi
 	@Override
 	public void onPlayerStopLoading() {
 		showLoading(false);
+	}
+	private void onProcessSeekAudio(int currentPos) {
+		MediaPlayer mMediaPlayer = MusicDataMng.getInstance().getPlayer();
+		if (mMediaPlayer != null && !MusicDataMng.getInstance().isLoading()) {
+			mMediaPlayer.seekTo(currentPos);
+		}
 	}
 	private void showLoading(boolean isShow) {
 		mLayoutContent.setVisibility(isShow?View.INVISIBLE:View.VISIBLE);

@@ -1,0 +1,37 @@
+package com.belratra.dhyohawkecewa.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pages of fragments with their titles.
+ */
+public class DBSlidingTripAdapter extends FragmentPagerAdapter {
+
+	private ArrayList<Fragment> mListFragments;
+	private ArrayList<String> mListTitles;
+
+	public DBSlidingTripAdapter(FragmentManager fm, ArrayList<Fragment> mListFragments, ArrayList<String> mListTitles) {
+		super(fm);
+		this.mListFragments = mListFragments;
+		this.mListTitles = mListTitles;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return mListFragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return mListFragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return mListTitles.get(position);
+	}
+}
