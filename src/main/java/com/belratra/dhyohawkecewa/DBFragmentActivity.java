@@ -1,9 +1,6 @@
 package com.belratra.dhyohawkecewa;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,32 +11,46 @@ import android.widget.Toast;
 import com.belratra.dhyohawkecewa.constants.IGoodDeviMusicConstants;
 import com.belratra.dhyohawkecewa.dataMng.TotalDataManager;
 import com.belratra.dhyohawkecewa.fragment.IDBMusicPlayerListener;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.google.android.gms.ads.*;
 
-import java.util.ArrayList;
-import java.util.Locale;
+import java.util.*;
 
-/**
- * Base of the screens: shared data, the player and download broadcasts, the ad banner, and hooks to override.
- */
 public class DBFragmentActivity extends AppCompatActivity implements IGoodDeviMusicConstants {
 	public Typeface mTypefaceLight;
 	public TotalDataManager mTotalMng;
 	public ArrayList<Fragment> mListFragments;
-	private BroadcastReceiver mPlayerReceiver;
-	private BroadcastReceiver mDownloadReceiver;
+	private IDBMusicPlayerListener mPlayerListener;
+	private boolean isRegistered;
+	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int action = intent.getIntExtra(KEY_ACTION, 0);
+			int value = intent.getIntExtra(KEY_VALUE, 0);
+			if (intent.getAction().endsWith(ACTION_BROADCAST_DOWNLOAD)) {
+				processDownload(intent.getLongExtra(KEY_SONG_ID, -1), action, intent.getStringExtra(KEY_BONUS));
+			} else if (action == ACTION_LOADING) {
+				mPlayerListener.onPlayerLoading();
+			} else if (action == ACTION_STOP_LOADING) {
+				mPlayerListener.onPlayerStopLoading();
+			} else if (action == ACTION_UPDATE_STATE) {
+				mPlayerListener.onPlayerUpdateState(value != 0);
+			} else if (action == ACTION_UPDATE_POS) {
+				mPlayerListener.onPlayerUpdatePos(value);
+			} else if (action == ACTION_ERROR) {
+				mPlayerListener.onPlayerError();
+			} else if (action == ACTION_STOP) {
+				mPlayerListener.onPlayerStop();
+			} else if (action == ACTION_UPDATE_STATUS) {
+				mPlayerListener.onPlayerUpdateStatus();
+			}
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mTotalMng = TotalDataManager.getInstance();
 		mTypefaceLight = Typeface.create("sans-serif-light", Typeface.NORMAL);
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-		}
 	}
 
 	public void createArrayFragment() {
@@ -58,48 +69,18 @@ public class DBFragmentActivity extends AppCompatActivity implements IGoodDeviMu
 		startService(new Intent(this, MusicService.class).setAction(getPackageName() + action));
 	}
 
-	public void registerMusicPlayerBroadCastReceiver(final IDBMusicPlayerListener mListener) {
-		mPlayerReceiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				int value = intent.getIntExtra(KEY_VALUE, 0);
-				switch (intent.getIntExtra(KEY_ACTION, 0)) {
-				case ACTION_LOADING:
-					mListener.onPlayerLoading();
-					break;
-				case ACTION_STOP_LOADING:
-					mListener.onPlayerStopLoading();
-					break;
-				case ACTION_UPDATE_STATE:
-					mListener.onPlayerUpdateState(value != 0);
-					break;
-				case ACTION_UPDATE_POS:
-					mListener.onPlayerUpdatePos(value);
-					break;
-				case ACTION_ERROR:
-					mListener.onPlayerError();
-					break;
-				case ACTION_STOP:
-					mListener.onPlayerStop();
-					break;
-				case ACTION_UPDATE_STATUS:
-					mListener.onPlayerUpdateStatus();
-					break;
-				}
-			}
-		};
-		registerReceiver(mPlayerReceiver, new IntentFilter(getPackageName() + ACTION_BROADCAST_PLAYER));
+	public void registerMusicPlayerBroadCastReceiver(IDBMusicPlayerListener mPlayerListener) {
+		this.mPlayerListener = mPlayerListener;
+		registerReceiver(ACTION_BROADCAST_PLAYER);
 	}
 
 	public void registerCountPlayerBroadCastReceiver() {
-		mDownloadReceiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				processDownload(intent.getLongExtra(KEY_SONG_ID, -1), intent.getIntExtra(KEY_ACTION, 0),
-						intent.getStringExtra(KEY_BONUS));
-			}
-		};
-		registerReceiver(mDownloadReceiver, new IntentFilter(getPackageName() + ACTION_BROADCAST_DOWNLOAD));
+		registerReceiver(ACTION_BROADCAST_DOWNLOAD);
+	}
+
+	private void registerReceiver(String action) {
+		registerReceiver(mReceiver, new IntentFilter(getPackageName() + action));
+		isRegistered = true;
 	}
 
 	public void sendBroadcastPlayer(String action) {
@@ -161,11 +142,8 @@ public class DBFragmentActivity extends AppCompatActivity implements IGoodDeviMu
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mPlayerReceiver != null) {
-			unregisterReceiver(mPlayerReceiver);
-		}
-		if (mDownloadReceiver != null) {
-			unregisterReceiver(mDownloadReceiver);
+		if (isRegistered) {
+			unregisterReceiver(mReceiver);
 		}
 	}
 }

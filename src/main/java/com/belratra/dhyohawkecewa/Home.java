@@ -74,8 +74,7 @@ public class Home extends DBFragmentActivity
 		}
 		SettingManager.setOnline(this, true);
 		
-		// Runs only on a fresh start, so a recreated activity (for example after rotation) does not
-		// count as another open.
+		// A recreated activity (for example after rotation) is not another open.
 		if (savedInstanceState == null) {
 			int openCount = SettingManager.getNumberOpenApp(this);
 			SettingManager.setNumberOpenApp(this, (openCount + 1));

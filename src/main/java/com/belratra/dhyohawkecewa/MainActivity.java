@@ -3,20 +3,14 @@ package com.belratra.dhyohawkecewa;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.belratra.dhyohawkecewa.dataMng.MusicDataMng;
 import com.belratra.dhyohawkecewa.object.TrackObject;
 
 import java.util.ArrayList;
 
-/**
- * The device's songs. A tap makes them the playing list, plays the song and opens the player.
- */
 public class MainActivity extends DBFragmentActivity implements AdapterView.OnItemClickListener {
-
 	private ArrayList<TrackObject> mListTracks;
 
 	@Override

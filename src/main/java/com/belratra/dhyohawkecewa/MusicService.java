@@ -3,18 +3,12 @@ package com.belratra.dhyohawkecewa;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Handler;
-import android.os.IBinder;
+import android.os.*;
 
 import com.belratra.dhyohawkecewa.constants.IGoodDeviMusicConstants;
 import com.belratra.dhyohawkecewa.dataMng.MusicDataMng;
-import com.belratra.dhyohawkecewa.object.TrackObject;
 import com.belratra.dhyohawkecewa.setting.SettingManager;
 
-/**
- * Plays MusicDataMng's current track on PLAY, TOGGLE_PLAYBACK, NEXT and PREVIOUS, and broadcasts
- * loading, state, the position each second, errors and stop.
- */
 public class MusicService extends Service implements IGoodDeviMusicConstants, MediaPlayer.OnPreparedListener,
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 	private MusicDataMng mMusicMng = MusicDataMng.getInstance();
@@ -22,9 +16,8 @@ public class MusicService extends Service implements IGoodDeviMusicConstants, Me
 	private Runnable mUpdatePos = new Runnable() {
 		@Override
 		public void run() {
-			MediaPlayer mPlayer = mMusicMng.getPlayer();
-			if (mPlayer != null && mPlayer.isPlaying()) {
-				sendPlayerBroadcast(ACTION_UPDATE_POS, mPlayer.getCurrentPosition());
+			if (mMusicMng.getPlayer() != null && mMusicMng.getPlayer().isPlaying()) {
+				sendPlayerBroadcast(ACTION_UPDATE_POS, mMusicMng.getPlayer().getCurrentPosition());
 				mHandler.postDelayed(this, 1000);
 			}
 		}
@@ -37,9 +30,9 @@ public class MusicService extends Service implements IGoodDeviMusicConstants, Me
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String action = intent.getAction().replace(getPackageName(), "");
+		String action = intent.getAction().replace(getPackageName() + ".action.", "");
 		MediaPlayer mPlayer = mMusicMng.getPlayer();
-		if (action.equals(".action.TOGGLE_PLAYBACK") && mPlayer != null) {
+		if (action.equals("TOGGLE_PLAYBACK") && mPlayer != null) {
 			if (!mMusicMng.isLoading()) {
 				if (mPlayer.isPlaying()) {
 					mPlayer.pause();
@@ -48,10 +41,10 @@ public class MusicService extends Service implements IGoodDeviMusicConstants, Me
 				}
 				updateState(mPlayer.isPlaying());
 			}
-		} else if (action.equals(".action.NEXT") || action.equals(".action.PREVIOUS")) {
-			mMusicMng.nextTrack(this, action.equals(".action.NEXT"));
-			play();
-		} else if (action.equals(".action.PLAY") || action.equals(".action.TOGGLE_PLAYBACK")) {
+		} else {
+			if (action.equals("NEXT") || action.equals("PREVIOUS")) {
+				mMusicMng.nextTrack(this, action.equals("NEXT"));
+			}
 			play();
 		}
 		return START_NOT_STICKY;
@@ -59,8 +52,7 @@ public class MusicService extends Service implements IGoodDeviMusicConstants, Me
 
 	private void play() {
 		release();
-		TrackObject mTrackObject = mMusicMng.getCurrentTrackObject();
-		if (mTrackObject == null) {
+		if (mMusicMng.getCurrentTrackObject() == null) {
 			sendPlayerBroadcast(ACTION_STOP, 0);
 			return;
 		}
@@ -72,7 +64,7 @@ public class MusicService extends Service implements IGoodDeviMusicConstants, Me
 		mPlayer.setOnCompletionListener(this);
 		mPlayer.setOnErrorListener(this);
 		try {
-			mPlayer.setDataSource(mTrackObject.getPath());
+			mPlayer.setDataSource(mMusicMng.getCurrentTrackObject().getPath());
 			mPlayer.prepareAsync();
 		} catch (Exception e) {
 			onError(mPlayer, 0, 0);

@@ -2,9 +2,6 @@ package com.ypyproductions.task;
 
 import android.os.AsyncTask;
 
-/**
- * Runs a listener's pre and post steps on the main thread and its middle step in the background.
- */
 public class DBTask extends AsyncTask<Void, Void, Void> {
 	private IDBTaskListener mListener;
 

@@ -3,8 +3,7 @@ package com.ypyproductions.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import java.io.File;
-import java.io.InputStream;
+import java.io.*;
 import java.util.Scanner;
 
 public class IOUtils {
@@ -15,8 +14,6 @@ public class IOUtils {
 
 	public static String readString(InputStream mInputStream) {
 		Scanner mScanner = new Scanner(mInputStream, "UTF-8").useDelimiter("\\A");
-		String mText = mScanner.hasNext() ? mScanner.next() : "";
-		mScanner.close();
-		return mText;
+		return mScanner.hasNext() ? mScanner.next() : "";
 	}
 }

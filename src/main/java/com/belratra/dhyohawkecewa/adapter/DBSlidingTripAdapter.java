@@ -1,14 +1,9 @@
 package com.belratra.dhyohawkecewa.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.*;
 
 import java.util.ArrayList;
 
-/**
- * Pages of fragments with their titles.
- */
 public class DBSlidingTripAdapter extends FragmentPagerAdapter {
 
 	private ArrayList<Fragment> mListFragments;

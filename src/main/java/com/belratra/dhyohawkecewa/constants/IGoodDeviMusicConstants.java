@@ -1,8 +1,5 @@
 package com.belratra.dhyohawkecewa.constants;
 
-/**
- * The broadcasts between the playback service and the screens; actions follow the package name.
- */
 public interface IGoodDeviMusicConstants {
 	String ACTION_BROADCAST_PLAYER = ".action.ACTION_BROADCAST_PLAYER";
 	String ACTION_BROADCAST_DOWNLOAD = ".action.ACTION_BROADCAST_DOWNLOAD";

@@ -6,19 +6,14 @@ import android.media.MediaPlayer;
 import com.belratra.dhyohawkecewa.object.TrackObject;
 import com.belratra.dhyohawkecewa.setting.SettingManager;
 
-import java.util.ArrayList;
-import java.util.Random;
+import java.util.*;
 
-/**
- * The playing list and its current index, the MediaPlayer and its loading flag.
- */
 public class MusicDataMng {
 	private static MusicDataMng instance;
 	private ArrayList<TrackObject> mListPlayingTrackObjects;
 	private int mCurrentIndex = -1;
 	private MediaPlayer mPlayer;
 	private boolean isLoading;
-	private Random mRandom = new Random();
 
 	public static MusicDataMng getInstance() {
 		if (instance == null) {
@@ -58,7 +53,7 @@ public class MusicDataMng {
 		if (SettingManager.getShuffle(mContext) && size > 1) {
 			int index = mCurrentIndex;
 			while (index == mCurrentIndex) {
-				index = mRandom.nextInt(size);
+				index = new Random().nextInt(size);
 			}
 			mCurrentIndex = index;
 		} else if (size > 0) {

@@ -8,21 +8,12 @@ import com.belratra.dhyohawkecewa.object.TrackObject;
 import com.belratra.dhyohawkecewa.setting.SettingManager;
 import com.ypyproductions.utils.IOUtils;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileWriter;
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.io.*;
+import java.util.*;
 
 import org.json.JSONArray;
 
-/**
- * What the screens share, in memory: genres, the song ids saved per type (1 favourites,
- * 5 downloading) as JSON files in the "cache" folder, the playlists and the device's music.
- */
 public class TotalDataManager {
-	public static final int TYPE_FAVORITE = 1;
-	public static final int TYPE_DOWNLOADING = 5;
 	private static TotalDataManager instance;
 	private JSONArray mListGenres;
 	private JSONArray mListPlaylists;
@@ -47,18 +38,16 @@ public class TotalDataManager {
 
 	public void readCached(Context mContext, int type) {
 		JSONArray mJsonArray = readFile(mContext, type + ".json");
-		ArrayList<Long> mList = new ArrayList<Long>();
+		ArrayList<Long> mList = getListCached(type);
+		mList.clear();
 		for (int i = 0; i < mJsonArray.length(); i++) {
 			mList.add(mJsonArray.optLong(i));
 		}
-		mListCached.put(type, mList);
 	}
 
 	private void saveCached(Context mContext, int type) {
 		try {
-			File mDir = IOUtils.getDiskCacheDir(mContext, "cache");
-			mDir.mkdirs();
-			FileWriter mWriter = new FileWriter(new File(mDir, type + ".json"));
+			FileWriter mWriter = new FileWriter(getFile(mContext, type + ".json"));
 			mWriter.write(new JSONArray(getListCached(type)).toString());
 			mWriter.close();
 		} catch (Exception e) {
@@ -70,26 +59,26 @@ public class TotalDataManager {
 		mListPlaylists = readFile(mContext, "playlists.json");
 	}
 
-	/**
-	 * The saved JSON array; an empty one when nothing is saved yet.
-	 */
+	private File getFile(Context mContext, String name) {
+		File mDir = IOUtils.getDiskCacheDir(mContext, "cache");
+		mDir.mkdirs();
+		return new File(mDir, name);
+	}
+
 	private JSONArray readFile(Context mContext, String name) {
 		try {
-			File mFile = new File(IOUtils.getDiskCacheDir(mContext, "cache"), name);
-			return new JSONArray(mFile.exists() ? IOUtils.readString(new FileInputStream(mFile)) : "[]");
+			return new JSONArray(IOUtils.readString(new FileInputStream(getFile(mContext, name))));
 		} catch (Exception e) {
-			e.printStackTrace();
 			return new JSONArray();
 		}
 	}
 
 	public void readLibraryTrack(Context mContext) {
-		Cursor mCursor = mContext.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[] { Media._ID, Media.TITLE,
-				Media.ARTIST, Media.DURATION, Media.DATA, Media.ALBUM_ID }, Media.IS_MUSIC + "!=0", null, Media.TITLE);
+		Cursor mCursor = mContext.getContentResolver().query(Media.EXTERNAL_CONTENT_URI,
+				new String[] { Media._ID, Media.TITLE, Media.DURATION, Media.DATA }, Media.IS_MUSIC + "!=0", null, Media.TITLE);
 		ArrayList<TrackObject> mList = new ArrayList<TrackObject>();
 		while (mCursor.moveToNext()) {
-			mList.add(new TrackObject(mCursor.getLong(0), mCursor.getString(1), mCursor.getString(2), mCursor.getLong(3),
-					mCursor.getString(4), "content://media/external/audio/albumart/" + mCursor.getLong(5)));
+			mList.add(new TrackObject(mCursor.getLong(0), mCursor.getString(1), mCursor.getLong(2), mCursor.getString(3)));
 		}
 		mCursor.close();
 		mListLibraryTrack = mList;
@@ -115,22 +104,6 @@ public class TotalDataManager {
 		return -1;
 	}
 
-	public boolean isFavorite(long id) {
-		return getListCached(TYPE_FAVORITE).contains(id);
-	}
-
-	/**
-	 * Adds the song to the favourites or removes it, saves them and tells whether it is one now.
-	 */
-	public boolean toggleFavorite(Context mContext, long id) {
-		boolean isAdd = !getListCached(TYPE_FAVORITE).remove(id);
-		if (isAdd) {
-			getListCached(TYPE_FAVORITE).add(id);
-		}
-		saveCached(mContext, TYPE_FAVORITE);
-		return isAdd;
-	}
-
 	public void deleteSong(Context mContext, long id) {
 		int index = indexOf(mListLibraryTrack, id);
 		if (index >= 0) {
@@ -144,7 +117,7 @@ public class TotalDataManager {
 	}
 
 	public void removeDownloadingObject(long id) {
-		getListCached(TYPE_DOWNLOADING).remove(id);
+		getListCached(5).remove(id);
 	}
 
 	public void increaseAdviews(Context mContext) {

@@ -2,23 +2,15 @@ package com.belratra.dhyohawkecewa.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 import com.belratra.dhyohawkecewa.MusicPlayerActivity;
-import com.belratra.dhyohawkecewa.dataMng.MusicDataMng;
-import com.belratra.dhyohawkecewa.dataMng.TotalDataManager;
+import com.belratra.dhyohawkecewa.dataMng.*;
 import com.belratra.dhyohawkecewa.object.TrackObject;
 
 import java.util.ArrayList;
 
-/**
- * The playing list with the playing song checked: a tap plays a song, a long press deletes it.
- */
 public class FragmentPlayerListSongs extends Fragment implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener {
 	private ListView mListView;

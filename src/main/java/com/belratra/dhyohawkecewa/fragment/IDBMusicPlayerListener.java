@@ -1,8 +1,5 @@
 package com.belratra.dhyohawkecewa.fragment;
 
-/**
- * What the playback service's broadcasts tell a screen.
- */
 public interface IDBMusicPlayerListener {
 	void onPlayerLoading();
 

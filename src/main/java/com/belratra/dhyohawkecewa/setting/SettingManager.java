@@ -1,7 +1,6 @@
 package com.belratra.dhyohawkecewa.setting;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.preference.PreferenceManager;
 
 public class SettingManager {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-/**
- * A slider from 0 to 100 that reports the user's changes.
- */
 public class SliderView extends SeekBar implements SeekBar.OnSeekBarChangeListener {
 
 	private OnValueChangedListener mOnValueChangedListener;
@@ -27,7 +24,7 @@ public class SliderView extends SeekBar implements SeekBar.OnSeekBarChangeListen
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		if (fromUser && mOnValueChangedListener != null) {
+		if (fromUser) {
 			mOnValueChangedListener.onValueChanged(progress);
 		}
 	}
