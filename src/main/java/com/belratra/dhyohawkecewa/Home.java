@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.StartAppAd;
-import com.belratra.dhyohawkecewa.dataMng.TotalDataManager;
 import com.belratra.dhyohawkecewa.setting.SettingManager;
 import com.ypyproductions.task.DBTask;
 import com.ypyproductions.task.IDBTaskListener;

@@ -14,6 +14,8 @@ public class IOUtils {
 
 	public static String readString(InputStream mInputStream) {
 		Scanner mScanner = new Scanner(mInputStream, "UTF-8").useDelimiter("\\A");
-		return mScanner.hasNext() ? mScanner.next() : "";
+		String mText = mScanner.hasNext() ? mScanner.next() : "";
+		mScanner.close();
+		return mText;
 	}
 }
