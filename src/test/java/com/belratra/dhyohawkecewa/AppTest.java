@@ -183,6 +183,8 @@ public class AppTest {
 		click(R.id.cb_repeat);
 		assertEquals(R.drawable.ic_shuffle_black_36dp, image(R.id.cb_shuffle));
 		assertEquals(R.drawable.ic_repeat_one_black_36dp, image(R.id.cb_repeat));
+		click(R.id.btn_next);
+		assertNotEquals("A", title());
 	}
 
 	@Test
