@@ -47,7 +47,9 @@ public class TotalDataManager {
 
 	private void saveCached(Context mContext, int type) {
 		try {
-			FileWriter mWriter = new FileWriter(getFile(mContext, type + ".json"));
+			File mFile = getFile(mContext, type + ".json");
+			mFile.getParentFile().mkdirs();
+			FileWriter mWriter = new FileWriter(mFile);
 			mWriter.write(new JSONArray(getListCached(type)).toString());
 			mWriter.close();
 		} catch (Exception e) {
@@ -60,9 +62,7 @@ public class TotalDataManager {
 	}
 
 	private File getFile(Context mContext, String name) {
-		File mDir = IOUtils.getDiskCacheDir(mContext, "cache");
-		mDir.mkdirs();
-		return new File(mDir, name);
+		return new File(IOUtils.getDiskCacheDir(mContext, "cache"), name);
 	}
 
 	private JSONArray readFile(Context mContext, String name) {
