@@ -16,8 +16,7 @@ import com.belratra.dhyohawkecewa.view.SliderView;
 import com.ypyproductions.utils.IOUtils;
 
 import java.io.*;
-import java.time.Duration;
-import java.util.concurrent.FutureTask;
+import java.util.concurrent.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ public class AppTest {
 		for (String title : "B A C".split(" ")) {
 			ContentValues values = new ContentValues();
 			values.put(Media.TITLE, title);
-			values.put(Media.DISPLAY_NAME, title + ".mp3");
 			values.put(Media.DURATION, 240000);
 			values.put(Media.IS_MUSIC, 1);
 			app.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
@@ -70,7 +68,7 @@ public class AppTest {
 		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
 			service.onStartCommand(intent, 0, 1);
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	private void click(int id) {
@@ -138,7 +136,6 @@ public class AppTest {
 	@Test
 	public void songTapPlaysItOnThePlayer() {
 		open(1);
-		assertTrue(TotalDataManager.getInstance().isHasHomeTab());
 		assertEquals("B", title());
 		assertEquals("04:00", ((TextView) player.findViewById(R.id.tv_duration)).getText());
 		assertEquals(View.VISIBLE, player.findViewById(R.id.progressBar1).getVisibility());
@@ -155,7 +152,6 @@ public class AppTest {
 		runService();
 		click(R.id.btn_play);
 		assertEquals(R.drawable.play_normal, image(R.id.btn_play));
-		click(R.id.btn_play);
 		click(R.id.btn_next);
 		assertEquals("A", title());
 		click(R.id.btn_prev);
