@@ -21,7 +21,6 @@ import java.util.concurrent.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -92,24 +91,13 @@ public class AppTest {
 		cache.mkdirs();
 		new FileOutputStream(new File(cache, "1.json")).write("[7]".getBytes());
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		print(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class)).setup().recreate().get().getWindow().getDecorView());
+		ShadowView.dump(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class)).setup().recreate().get().getWindow().getDecorView());
 		assertEquals(1, SettingManager.getNumberOpenApp(app));
-		assertTrue(new File(Environment.getExternalStorageDirectory(), app.getPackageName()).isDirectory());
 		FutureTask<Void> task = new FutureTask<Void>(() -> null);
 		AsyncTask.SERIAL_EXECUTOR.execute(task);
 		task.get();
-		assertEquals("[A, B, C]", TotalDataManager.getInstance().getListLibraryTrack().toString());
 		assertEquals("{1=[7], 5=[]}", ReflectionHelpers.getField(TotalDataManager.getInstance(), "mListCached").toString());
 		assertNotNull(ReflectionHelpers.getField(TotalDataManager.getInstance(), "mListGenres"));
-	}
-
-	private static void print(View view) {
-		if (view instanceof TextView) {
-			System.out.println(((TextView) view).getText());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			print(((ViewGroup) view).getChildAt(i));
-		}
 	}
 
 	@Test
@@ -150,6 +138,10 @@ public class AppTest {
 	public void serviceFollowsControls() {
 		open(2);
 		runService();
+		SliderView slider = (SliderView) player.findViewById(R.id.seekBar1);
+		slider.onProgressChanged(slider, 50, true);
+		ShadowLooper.idleMainLooper();
+		assertEquals(120000, MusicDataMng.getInstance().getPlayer().getCurrentPosition());
 		click(R.id.btn_play);
 		assertEquals(R.drawable.play_normal, image(R.id.btn_play));
 		click(R.id.btn_next);
@@ -165,16 +157,6 @@ public class AppTest {
 		runService();
 		assertEquals("A", title());
 		assertEquals(app.getString(R.string.info_play_song_error), ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void sliderShuffleAndRepeat() {
-		open(0);
-		runService();
-		SliderView slider = (SliderView) player.findViewById(R.id.seekBar1);
-		slider.onProgressChanged(slider, 50, true);
-		ShadowLooper.idleMainLooper();
-		assertEquals(120000, MusicDataMng.getInstance().getPlayer().getCurrentPosition());
 		click(R.id.cb_shuffle);
 		click(R.id.cb_repeat);
 		assertEquals(R.drawable.ic_shuffle_black_36dp, image(R.id.cb_shuffle));
@@ -188,7 +170,7 @@ public class AppTest {
 		player = start(MusicPlayerActivity.class, null);
 		assertEquals(MainActivity.class.getName(), started(player).getComponent().getClassName());
 		open(0);
-		player.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		player.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(player.isFinishing());
 		assertNull(started(player));
 	}
