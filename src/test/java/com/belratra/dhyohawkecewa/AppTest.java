@@ -111,7 +111,12 @@ public class AppTest {
 		}
 		Home home = start(Home.class, null);
 		home.findViewById(R.id.iv_video).performClick();
-		assertEquals(ViewVideoa.class.getName(), started(home).getComponent().getClassName());
+		Intent intent = started(home);
+		assertEquals(ViewVideoa.class.getName(), intent.getComponent().getClassName());
+		ViewVideoa videos = start(ViewVideoa.class, intent);
+		assertEquals("Interview", videos.getListView().getItemAtPosition(1));
+		videos.getListView().performItemClick(null, 1, 0);
+		assertEquals("https://example.com/2", started(videos).getDataString());
 		home.findViewById(R.id.iv_share).performClick();
 		assertTrue(started(home).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.belratra.dhyohawkecewa"));
 		home.findViewById(R.id.iv_rate).performClick();
