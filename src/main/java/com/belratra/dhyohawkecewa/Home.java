@@ -117,16 +117,13 @@ public class Home extends DBFragmentActivity
 			
 			@Override
 			public void onClick(View v) {
-				Intent b=new Intent(Home.this,ViewVideoa.class);
-				startActivity(b);
+				startActivity(new Intent(Home.this,ViewVideoa.class));
 			}
 		});
 		
-		// Mode 0 is MODE_PRIVATE. A missing "type_ads" key reads as 0, which leaves StartApp ads
-		// off.
-		SharedPreferences dobao = getApplicationContext().getSharedPreferences(DOBAO_SHARPREFS, 0);
-		Integer ii =dobao.getInt("type_ads", 0);
-		if(ii==2){
+		// A missing "type_ads" key reads as 0, which leaves StartApp ads off.
+		SharedPreferences dobao = getApplicationContext().getSharedPreferences(DOBAO_SHARPREFS, MODE_PRIVATE);
+		if(dobao.getInt("type_ads", 0)==2){
 			initStartApp();
 		}
 	}
