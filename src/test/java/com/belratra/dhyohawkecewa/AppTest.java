@@ -122,7 +122,7 @@ public class AppTest {
 		home.findViewById(R.id.iv_rate).performClick();
 		assertEquals("market://details?id=com.belratra.dhyohawkecewa", started(home).getDataString());
 		assertNull(ReflectionHelpers.getField(home, "startAppAd"));
-		app.getSharedPreferences(Home.DOBAO_SHARPREFS, 0).edit().putInt("type_ads", 2).commit();
+		app.getSharedPreferences(Home.DOBAO_SHARPREFS, Context.MODE_PRIVATE).edit().putInt("type_ads", 2).commit();
 		assertNotNull(ReflectionHelpers.getField(start(Home.class, null), "startAppAd"));
 	}
 
