@@ -236,7 +236,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements OnClickLi
 			mBtnPlay.setBackgroundResource(mMediaPlayer!=null&&mMediaPlayer.isPlaying()?R.drawable.pause_normal:R.drawable.play_normal);
 		}
 		showLoading(sessionId==0);
-		mTvDuration.setText(getStringFromSeconds(mCurrentTrackObject.getDuration()));
+		mTvDuration.setText(getStringFromMillis(mCurrentTrackObject.getDuration()));
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -306,7 +306,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements OnClickLi
 		mBtnPlay.setBackgroundResource(isPlay?R.drawable.pause_normal:R.drawable.play_normal);
 		mCurrentTrackObject = MusicDataMng.getInstance().getCurrentTrackObject();
 		if(mCurrentTrackObject!=null){
-			mTvDuration.setText(getStringFromSeconds(mCurrentTrackObject.getDuration()));
+			mTvDuration.setText(getStringFromMillis(mCurrentTrackObject.getDuration()));
 		}
 		setUpTitle();
 	}
@@ -343,8 +343,8 @@ public class MusicPlayerActivity extends DBFragmentActivity implements OnClickLi
 	public void onPlayerStop() {
 		mBtnPlay.setBackgroundResource(R.drawable.ic_play_arrow_white_36dp);
 		mSeekbar.setValue(0);
-		mTvCurrentTime.setText(getStringFromSeconds(0));
-		mTvDuration.setText(getStringFromSeconds(0));
+		mTvCurrentTime.setText(getStringFromMillis(0));
+		mTvDuration.setText(getStringFromMillis(0));
 		stopRotationAnim();
 	}
 	@Override
@@ -352,7 +352,7 @@ public class MusicPlayerActivity extends DBFragmentActivity implements OnClickLi
 		// A position of 0 is ignored, so only onPlayerStop resets the slider. For example, 60000
 		// of 240000 gives 25.
 		if (currentPos > 0&&mCurrentTrackObject!=null) {
-			mTvCurrentTime.setText(getStringFromSeconds(currentPos));
+			mTvCurrentTime.setText(getStringFromMillis(currentPos));
 			int percentage=(int)((currentPos/(float)mCurrentTrackObject.getDuration())*100f);
 			mSeekbar.setValue(percentage);
 		}
@@ -360,9 +360,8 @@ public class MusicPlayerActivity extends DBFragmentActivity implements OnClickLi
 	/**
 	 * The input is in milliseconds. For example, 125000 becomes 125 seconds before formatting.
 	 */
-	public String getStringFromSeconds(long currentPos) {
-		long duration = currentPos / 1000;
-		return getStringDuration(duration);
+	public String getStringFromMillis(long millis) {
+		return getStringDuration(millis / 1000);
 	}
 	@Override
 	public void onPlayerLoading() {
